@@ -487,7 +487,7 @@ public class Gallery151251
     /**
      * Handles requests for image thumbnails
      */
-    private AsyncImageLoader imageLoader = null;
+    private ImageCache imageLoader = null;
 
     /**
      * Layout inflater that overrides colors
@@ -524,7 +524,7 @@ public class Gallery151251
                         final PhotoClickListener argClickListener) {
       super();
       this.inflater = LayoutInflater.from(context);
-      imageLoader = AsyncImageLoader.create(context);
+      imageLoader = ImageCache.create(context);
       resources = context.getResources();
       photoFiles = resources.getStringArray(arrayResId);
       this.thumbSize = argItemWidth;

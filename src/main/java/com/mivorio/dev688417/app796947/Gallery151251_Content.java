@@ -63,7 +63,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 	 * Fixed once per instance at construction, so a change in the license result only shows up in
 	 * a newly created activity.
 	 */
-	private boolean wallpaperEnabled = !LicenseCheck.isBlocked();
+	private boolean wallpaperEnabled = !LicenseCheck.isRestricted();
 
 	private boolean captionsDefault = true;
 
@@ -76,7 +76,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 
 	private boolean captionsVisible = captionsDefault;
 
-	private AsyncImageLoader viewerHelper = null;	
+	private ImageCache viewerHelper = null;	
 
 	private boolean shareEnabled = true;
 	/**
@@ -254,7 +254,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 	private void requestStoragePermissionThenSet() {
 		permissionRequestCode = 2;
 
-		if (android.support.v4.content.c.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -359,7 +359,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.canReachParent(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		}
 		
 		
-		viewerHelper = AsyncImageLoader.create(this);
+		viewerHelper = ImageCache.create(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; moving either call alone leaks the
@@ -418,7 +418,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		}
 		
 		LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdBannerHelper.attach(this, adContainer, AdPlacement.ItemPosition.UP);
+		AdBannerHelper.loadBanner(this, adContainer);
 
 	}
 
@@ -798,7 +798,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		{
 			//On API 9 and higher (or where supported), copy the file to public storage and let another app set it.
 			
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachDataSupported()) {
 
 				if (wallpaperEnabled) {
 					String internalAssetUrl = getPhotoPath(position);
@@ -852,8 +852,8 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
-								if (WallpaperSupport.hasFallback()) {
-									WallpaperSupport.applyFallback(this);
+								if (WallpaperSupport.isAvailable()) {
+									WallpaperSupport.setWallpaper(this);
 								}
 								else {
 									//No app was found, so set the wallpaper directly.

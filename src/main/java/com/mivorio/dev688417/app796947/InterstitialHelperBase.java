@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase {
 							.getStringExtra("");
 
 					// valueOf throws if the extra is missing or does not match a state name.
-					switch (AudioPlaybackService.PlaybackState.valueOf(handlerName))
+					switch (PlaybackStates.PlaybackState.valueOf(handlerName))
 					{
 
 					case Paused:

@@ -38,8 +38,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 	        	int maxHeight = canvas.getMaximumBitmapHeight();
 
 	         
-	        	TextureLimits.maxWidth = maxWidth;
-	        	TextureLimits.maxHeight = maxHeight;
+	        	BitmapLoader.maxWidth = maxWidth;
+	        	BitmapLoader.maxHeight = maxHeight;
 	        }
         }
 

@@ -226,7 +226,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         _feedUrl = getFeedUrl();
 
         if (themeResId == -1) {
-            themeResId = ThemeHelper.getThemeResId(this);
+            themeResId = ThemeHelper.resolveTheme(this);
         }
 
         registerStartReceiver();
@@ -240,7 +240,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout);
+        AdBannerHelper.loadBanner(this, adLayout);
     }
 
     @Override

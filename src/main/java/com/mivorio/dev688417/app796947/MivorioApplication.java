@@ -1,0 +1,21 @@
+package com.mivorio.dev688417.app796947;
+
+import android.app.Application;
+
+/**
+ * The application: starts the analytics agent, whose session start records the app launch.
+ */
+public class MivorioApplication extends Application {
+    private static MivorioApplication instance;
+
+    public static MivorioApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        com.flurry.android.a.a(this, new AppLaunchListener());
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivorio.dev688417.app796947;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * A screen listing the rows of a cursor by title; a tap on a row opens its video.
+ */
+public abstract class MivorioRecyclerActivity extends MivorioActivity {
+    private Cursor cursor;
+
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @Override
+        public int getItemCount() {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry, parent, false)) {
+            };
+            holder.itemView.setOnClickListener(v -> {
+                if (cursor != null && cursor.moveToPosition(holder.getAdapterPosition())) {
+                    String videoId = cursor.getString(cursor.getColumnIndexOrThrow("video_id"));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
+                }
+            });
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            cursor.moveToPosition(position);
+            ((TextView) holder.itemView).setText(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+        }
+    };
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.feed_main);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler.setLayoutManager(new ColumnGridLayoutManager(this, 1));
+        recycler.setAdapter(adapter);
+    }
+
+    /**
+     * Shows the rows of the cursor, or none for null; the cursor stays its loader's to close.
+     */
+    public void swapCursor(Cursor newCursor) {
+        cursor = newCursor;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivorio.dev688417.app796947;
+
+import android.view.Menu;
+
+/**
+ * The feed screen for the feed URL passed as the extra URL.
+ */
+public class YouTubeActivity extends YouTubeActivityBase {
+    @Override
+    protected String getFeedUrl() {
+        return getIntent().getStringExtra("URL");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.feed_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void showLoading() {
+    }
+
+    @Override
+    protected void onRefreshFinished() {
+    }
+}

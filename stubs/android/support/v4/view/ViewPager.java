@@ -1,0 +1,171 @@
+/*
+ * Stand-in for the support library's ViewPager, under the names that the app calls. Pages lie side
+ * by side, a page width plus the margin apart; the pager scrolls to the current one. It keeps the
+ * current page and its neighbours instantiated, follows a horizontal swipe and settles on the next
+ * page when the swipe passed a third of the width. e holds the start of a swipe in progress.
+ */
+package android.support.v4.view;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+public class ViewPager extends ViewGroup {
+    public interface OnPageChangeListener {
+        /** Scroll state changed: 0 idle, 1 dragging. */
+        void a(int state);
+
+        /** Scrolled: position is the page at the left edge, offset the share of it scrolled off. */
+        void a(int position, float offset);
+
+        /** A new page is selected. */
+        void b(int position);
+    }
+
+    /** Start of the swipe in progress, or null. */
+    public PointF e;
+
+    private final SparseArray<Object> items = new SparseArray<>();
+    private final int touchSlop;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
+    private int current;
+    private int pageMargin;
+    private boolean dragging;
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setAdapter(PagerAdapter pagerAdapter) {
+        adapter = pagerAdapter;
+        populate();
+    }
+
+    public void setPageMargin(int marginPixels) {
+        pageMargin = marginPixels;
+        requestLayout();
+    }
+
+    public void setOnPageChangeListener(OnPageChangeListener pageChangeListener) {
+        listener = pageChangeListener;
+    }
+
+    public int getCurrentItem() {
+        return current;
+    }
+
+    /** Selects a page. */
+    public void a(int item, boolean smoothScroll) {
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
+        boolean changed = item != current;
+        current = item;
+        populate();
+        scrollTo(current * pageStride(), 0);
+        if (changed && listener != null) {
+            listener.b(item);
+        }
+    }
+
+    private int pageStride() {
+        return getWidth() + pageMargin;
+    }
+
+    private void populate() {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            int position = items.keyAt(i);
+            if (Math.abs(position - current) > 1) {
+                adapter.destroyItem(this, position, items.valueAt(i));
+                items.removeAt(i);
+            }
+        }
+        for (int position = Math.max(0, current - 1);
+             position <= Math.min(adapter.getCount() - 1, current + 1); position++) {
+            if (items.get(position) == null) {
+                items.put(position, adapter.instantiateItem(this, position));
+            }
+        }
+        adapter.finishUpdate(this);
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(0, 0, 0, 0);
+            for (int j = 0; adapter != null && j < items.size(); j++) {
+                if (adapter.isViewFromObject(child, items.valueAt(j))) {
+                    int left = items.keyAt(j) * pageStride();
+                    child.layout(left, 0, left + r - l, b - t);
+                }
+            }
+        }
+        if (e == null) {
+            scrollTo(current * pageStride(), 0);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            e = new PointF(ev.getX(), ev.getY());
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && e != null
+                && Math.abs(ev.getX() - e.x) > touchSlop) {
+            dragging = true;
+            if (listener != null) {
+                listener.a(1);
+            }
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                e = new PointF(ev.getX(), ev.getY());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (e != null) {
+                    int x = Math.max(0, Math.min(current * pageStride() + (int) (e.x - ev.getX()),
+                            (adapter.getCount() - 1) * pageStride()));
+                    scrollTo(x, 0);
+                    if (listener != null) {
+                        listener.a(x / pageStride(), (x % pageStride()) / (float) pageStride());
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (e != null) {
+                    float dx = e.x - ev.getX();
+                    e = null;
+                    dragging = false;
+                    if (listener != null) {
+                        listener.a(0);
+                    }
+                    a(Math.abs(dx) > getWidth() / 3f ? current + (int) Math.signum(dx) : current, true);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}
