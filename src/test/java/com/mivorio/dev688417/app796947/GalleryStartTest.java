@@ -78,6 +78,10 @@ public class GalleryStartTest {
         assertEquals(2, started.getIntExtra("index_position", -1));
     }
 
+    static boolean pageLoaded(View page) {
+        return ((ImageView) page.findViewById(R.id.photo)).getDrawable() != null;
+    }
+
     static boolean allLoaded(GridView grid) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
