@@ -1,7 +1,7 @@
 /*
- * Stand-in for the support library's CursorLoader (shrunk name d): hands the work on to a
- * framework android.content.CursorLoader, which queries off the main thread and loads again when
- * the data under its URI changes.
+ * Stand-in for the support library's cursor loader, under the short name d that the app calls:
+ * hands the work on to a framework android.content.CursorLoader, which queries off the main thread
+ * and loads again when the data under its URI changes.
  */
 package android.support.v4.content;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's Loader (shrunk name e): a framework android.content.Loader
- * that also carries its id in the field n.
+ * Stand-in for the support library's loader, under the short name e that the app calls: a
+ * framework android.content.Loader that also carries its id in the field n.
  */
 package android.support.v4.content;
 

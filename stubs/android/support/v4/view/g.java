@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's MenuItemCompat (shrunk name g): hands the action view's
- * expanding and collapsing on to the framework's MenuItem.
+ * Stand-in for the support library's menu item helper, under the short name g that the app calls:
+ * hands the action view's expanding and collapsing on to the framework's MenuItem.
  */
 package android.support.v4.view;
 

@@ -12,11 +12,6 @@ import android.view.MenuItem;
  */
 public abstract class MivorioActivity extends FragmentActivity {
     /**
-     * Screens of the app that are started; the analytics session ends when the last one stops.
-     */
-    private static int startedCount = 0;
-
-    /**
      * Decides whether a screen's parent can be reached with Up.
      */
     public static class NavigationHelper {
@@ -90,7 +85,7 @@ public abstract class MivorioActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        startedCount++;
+        ((MivorioApplication) getApplication()).startedScreens++;
     }
 
     @Override
@@ -102,8 +97,9 @@ public abstract class MivorioActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        startedCount--;
-        if (startedCount == 0 && !isChangingConfigurations()) {
+        final MivorioApplication application = (MivorioApplication) getApplication();
+        application.startedScreens--;
+        if (application.startedScreens == 0 && !isChangingConfigurations()) {
             Analytics.endSession();
         }
     }

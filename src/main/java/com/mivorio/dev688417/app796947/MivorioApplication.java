@@ -8,6 +8,11 @@ import android.app.Application;
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
 
+    /**
+     * Screens of the app that are started; the analytics session ends when the last one stops.
+     */
+    int startedScreens = 0;
+
     public static MivorioApplication getInstance() {
         return instance;
     }

@@ -28,13 +28,16 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoViewerTest {
 
-    /** Opens the viewer from a tap on the grid's cell. */
+    /** Opens the viewer from a tap on the grid's cell; the grid stops behind it. */
     static ActivityController<Gallery151251_Content> openFromGrid(int cell) {
-        Gallery151251 grid = Robolectric.buildActivity(Gallery151251.class).setup().get();
+        ActivityController<Gallery151251> grid = Robolectric.buildActivity(Gallery151251.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) grid.findViewById(R.id.recycler)).getChildAt(cell).performClick();
-        Intent intent = shadowOf(grid).getNextStartedActivity();
-        return Robolectric.buildActivity(Gallery151251_Content.class, intent).setup();
+        ((GridView) grid.get().findViewById(R.id.recycler)).getChildAt(cell).performClick();
+        Intent intent = shadowOf(grid.get()).getNextStartedActivity();
+        ActivityController<Gallery151251_Content> viewer =
+                Robolectric.buildActivity(Gallery151251_Content.class, intent).setup();
+        grid.pause().stop();
+        return viewer;
     }
 
     static View page(Gallery151251_Content viewer, int position) {
