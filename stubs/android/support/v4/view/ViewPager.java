@@ -2,12 +2,16 @@
  * Stand-in for the support library's ViewPager, under the names that the app calls. Pages lie side
  * by side, a page width plus the margin apart; the pager scrolls to the current one. It keeps the
  * current page and its neighbours instantiated, follows a horizontal swipe and settles on the next
- * page when the swipe passed a third of the width. e holds the start of a swipe in progress.
+ * page when the swipe passed a third of the width. e holds the start of a swipe in progress. Like
+ * the real one, it keeps the current page in its view state, so the page shown comes back after the
+ * activity is recreated.
  */
 package android.support.v4.view;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -93,6 +97,21 @@ public class ViewPager extends ViewGroup {
         }
         adapter.finishUpdate(this);
         requestLayout();
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("position", current);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        a(bundle.getInt("position"), false);
     }
 
     @Override

@@ -83,7 +83,9 @@ public class PhotoViewerTest {
 
         viewer = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, viewer.pager.getCurrentItem());
         assertEquals(View.GONE, page(viewer, 0).findViewById(R.id.caption_panel).getVisibility());
+        swipe(viewer.pager, 250, 20);
         swipe(viewer.pager, 250, 20);
         assertEquals(View.GONE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
 
