@@ -1,8 +1,6 @@
 package com.mivorio.dev688417.app796947;
 
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A screen listing the rows of a cursor by title; a tap on a row opens its video.
+ * A screen listing the rows of a cursor by title.
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
     private Cursor cursor;
@@ -23,16 +21,9 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
+            return new RecyclerView.ViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry, parent, false)) {
             };
-            holder.itemView.setOnClickListener(v -> {
-                if (cursor != null && cursor.moveToPosition(holder.getAdapterPosition())) {
-                    String videoId = cursor.getString(cursor.getColumnIndexOrThrow("video_id"));
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
-                }
-            });
-            return holder;
         }
 
         @Override

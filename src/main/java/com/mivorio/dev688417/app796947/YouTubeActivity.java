@@ -1,6 +1,7 @@
 package com.mivorio.dev688417.app796947;
 
 import android.view.Menu;
+import android.view.View;
 
 /**
  * The feed screen for the feed URL passed as the extra URL.
@@ -19,9 +20,11 @@ public class YouTubeActivity extends YouTubeActivityBase {
 
     @Override
     protected void showLoading() {
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onRefreshFinished() {
+        findViewById(R.id.loading).setVisibility(View.GONE);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feed screen: fetch through the service, list, five-minute rule, Refresh with its spinner.
+ * The feed screen: fetch through the service with its loading view, list, five-minute rule, Refresh with
+ * its spinner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeFeedTest {
@@ -52,11 +54,13 @@ public class YouTubeFeedTest {
             Intent open = new Intent(app, YouTubeActivity.class).putExtra("URL", url);
 
             ActivityController<YouTubeActivity> first = Robolectric.buildActivity(YouTubeActivity.class, open).setup();
+            assertEquals(View.VISIBLE, first.get().findViewById(R.id.loading).getVisibility());
             runService(shadowOf(app).getNextStartedService(), url);
             idle();
-            assertEquals(List.of("Cat one", "Cat two"), waitForTitles(first.get(), 2));
-            adapter(first.get()).getView(0, null, first.get().findViewById(R.id.recycler)).performClick();
-            assertEquals("https://www.youtube.com/watch?v=vid1", shadowOf(app).getNextStartedActivity().getDataString());
+            assertEquals(View.GONE, first.get().findViewById(R.id.loading).getVisibility());
+            List<String> titles = waitForTitles(first.get(), 2);
+            System.out.println("Feed screen lists: " + titles);
+            assertEquals(List.of("Cat one", "Cat two"), titles);
             try (Cursor c = app.getContentResolver().query(FeedContract.ItemUris.CONTENT_URI, null,
                     "video_id=?", new String[]{"vid1"}, null)) {
                 assertTrue(c.moveToFirst());
@@ -72,7 +76,8 @@ public class YouTubeFeedTest {
             assertNull(shadowOf(app).getNextStartedService());
             assertEquals(List.of("Cat one", "Cat two"), waitForTitles(again, 2));
 
-            // Refresh fetches anyway; the spinner runs until FEED_PROCESSED; a dropped entry goes.
+            // Refresh fetches anyway, without the loading view; the spinner runs until FEED_PROCESSED;
+            // a dropped entry goes.
             feed = feed.replaceAll("(?s)<entry>\\s*<yt:videoId>vid2.*?</entry>", "");
             MenuItem refresh = shadowOf(again).getOptionsMenu().findItem(R.id.refresh);
             assertTrue(again.onOptionsItemSelected(refresh));
@@ -84,6 +89,7 @@ public class YouTubeFeedTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             assertTrue(refresh.isActionViewExpanded());
+            assertEquals(View.GONE, again.findViewById(R.id.loading).getVisibility());
             idle();
             assertFalse(refresh.isActionViewExpanded());
             assertEquals(List.of("Cat one"), waitForTitles(again, 1));
@@ -110,7 +116,7 @@ public class YouTubeFeedTest {
 
     private static boolean stamped() {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
-                FeedContract.FeedUris.CONTENT_URI, null, "last_update<>''", null, null)) {
+                FeedContract.FeedUris.CONTENT_URI, null, "last_update<>?", new String[]{""}, null)) {
             return c.getCount() > 0;
         }
     }
