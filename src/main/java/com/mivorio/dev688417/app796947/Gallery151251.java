@@ -76,9 +76,8 @@ public class Gallery151251
   private String getPhotoPath(final int position) {
     final Resources resources = getResources();
     final String[] photos = resources.getStringArray(R.array.Gallery151251_photo_files);
-    // Compares by reference, so only an interned empty literal matches; the same test is repeated
-    // by callers on this return value.
-    return (photos[position] != "")
+    // Returns the interned empty literal for an empty entry, which callers test by reference.
+    return !photos[position].equals("")
            ? "Gallery151251/gallery_796947_688417_151251/" + photos[position]
            : "";
   }
@@ -275,6 +274,9 @@ public class Gallery151251
               wallpaperUri = getContentResolver()
                   .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (cursor != null) {
+              cursor.close();
+            }
 
             if (wallpaperUri != null) {
               final Intent wallPaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -304,6 +306,7 @@ public class Gallery151251
                         wallpaperPending = true;
                         final InputStream stream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(stream);
+                        stream.close();
                         getActivityTitleForAnalytics();
                       } catch (final IOException e) {
                         wallpaperPending = false;
@@ -326,6 +329,7 @@ public class Gallery151251
             wallpaperPending = true;
             final InputStream stream = getResources().getAssets().open(photoPath);
             WallpaperManager.getInstance(this).setStream(stream);
+            stream.close();
             getActivityTitleForAnalytics();
           } catch (final IOException e) {
             wallpaperPending = false;

@@ -785,7 +785,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		String imagePath = "";
 
 		if (pos >= 0 && pos < photoFiles.length) {
-			if (photoFiles[pos] != "") {
+			if (!photoFiles[pos].equals("")) {
 				imagePath = "Gallery151251/gallery_796947_688417_151251/" + photoFiles[pos];
 			}
 		}
@@ -831,6 +831,9 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 										values);
 							}
 						}
+						if (imageCursor != null) {
+							imageCursor.close();
+						}
 
 						
 
@@ -867,6 +870,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 												InputStream is = getResources().getAssets().open(internalAssetUrl);
 												WallpaperManager wManager = WallpaperManager.getInstance(this);
 												wManager.setStream(is);
+												is.close();
 												
 												
 												getActivityTitleForAnalytics();
@@ -912,6 +916,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(internalAssetUrl);
 						WallpaperManager wManager = WallpaperManager.getInstance(this);
 						wManager.setStream(is);
+						is.close();
 
 						
 						getActivityTitleForAnalytics();

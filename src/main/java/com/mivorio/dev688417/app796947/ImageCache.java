@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * An image cache. Images are loaded from the assets on a background thread.
@@ -33,13 +35,17 @@ public class ImageCache {
     private WeakReference<Context> contextRef = null;
 
     /**
-     * A thread cannot be restarted, so load() replaces this one after it terminates.
+     * A thread cannot be restarted, so a finishing loader leaves a fresh one here for load() to
+     * start, and load() replaces one that died.
      */
     private Thread loaderThread = new Thread(loaderRunnable);
 
     final BitmapCache cache;
 
-    private final ArrayList<ImageRequest> requests;
+    /**
+     * Synchronized, and locked by load() and the loader while they decide whether a thread is due.
+     */
+    private final List<ImageRequest> requests;
 
     /**
      * A cache of bitmaps.
@@ -90,7 +96,7 @@ public class ImageCache {
          * @return The cached bitmap (A.K.A. the value), or <code>null</code> if the bitmap wasn't cached.
          */
         @Override
-        public final Bitmap get2(String key) {
+        public final synchronized Bitmap get2(String key) {
             // get() on a cleared reference returns null even though contains() is still true, so
             // callers check both.
             return map.get(key).get();
@@ -102,7 +108,7 @@ public class ImageCache {
          * @param bitmap The bitmap (A.K.A. the value) to be cached.
          */
         @Override
-        public final void put(String key, Bitmap bitmap) {
+        public final synchronized void put(String key, Bitmap bitmap) {
             map.put(key, new SoftReference<Bitmap>(bitmap));
         }
 
@@ -112,14 +118,14 @@ public class ImageCache {
          * @return <code>true</code> if the bitmap is already cached, <code>false</code> otherwise.
          */
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return map.containsKey(key);
         }
     }
 
     private ImageCache(BitmapCache cache, Context context) {
         this.cache = cache;
-        requests = new ArrayList<ImageRequest>();
+        requests = Collections.synchronizedList(new ArrayList<ImageRequest>());
         contextRef = new WeakReference<Context>(context);
     }
 
@@ -163,14 +169,17 @@ public class ImageCache {
         ImageRequest request = new ImageRequest(path, cb);
         // Every call queues a request, even when the same path is already pending, so one path can
         // be decoded more than once.
-        requests.add(request);
+        synchronized (requests) {
+            requests.add(request);
 
-        // A RUNNABLE thread is left alone because its loop takes up the newly added request.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderRunnable);
-            loaderThread.start();
+            // A RUNNABLE thread is left alone because its loop, or the thread it leaves on
+            // finishing, takes up the newly added request.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderRunnable);
+                loaderThread.start();
+            }
         }
 
         // Null means the drawable will arrive later through the callback on the main handler.
@@ -183,8 +192,8 @@ public class ImageCache {
 
         @Override
         public final void run() {
-            // Locks the task object, which load() never locks, so the lock does not guard requests
-            // against concurrent add calls.
+            // Locks the task object, so one loader works at a time; a thread started while the last
+            // one is still finishing waits here.
             synchronized (this) {
                 while (requests.size() > 0) {
                     // Requests are served first in, first out.
@@ -254,6 +263,15 @@ public class ImageCache {
                                 // the image couldn't be read; skip it
                             }
                         }//else couldn't do anything - no context
+                    }
+                }
+
+                // A request added after the loop's last check would find this thread still running
+                // and start none, so a fresh thread is left for load() and started for it here.
+                synchronized (requests) {
+                    loaderThread = new Thread(loaderRunnable);
+                    if (!requests.isEmpty()) {
+                        loaderThread.start();
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.mivorio.dev688417.app796947;
 
-import android.view.Menu;
 import android.view.View;
 
 /**
@@ -10,12 +9,6 @@ public class YouTubeActivity extends YouTubeActivityBase {
     @Override
     protected String getFeedUrl() {
         return getIntent().getStringExtra("URL");
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.feed_menu, menu);
-        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -66,10 +66,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     /**
-     * Static, so the URL is shared by all instances and the receivers compare against the latest
-     * value from getFeedUrl.
+     * Each screen's own URL from getFeedUrl, which its receivers compare against.
      */
-    private static String _feedUrl;
+    private String _feedUrl;
     private long _channelId = -1;
     private boolean _refreshPending;
     private MenuItem _refreshItem;
@@ -276,7 +275,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
+        getMenuInflater().inflate(R.menu.feed_menu, menu);
 
         _refreshItem = menu.findItem(R.id.refresh);
         // Starts an animation requested before the menu existed.

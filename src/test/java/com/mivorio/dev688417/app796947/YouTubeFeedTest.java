@@ -72,7 +72,8 @@ public class YouTubeFeedTest {
             first.pause().stop().destroy();
 
             // Opened again within five minutes: no fetch, the stored items are listed.
-            YouTubeActivity again = Robolectric.buildActivity(YouTubeActivity.class, open).setup().get();
+            ActivityController<YouTubeActivity> second = Robolectric.buildActivity(YouTubeActivity.class, open).setup();
+            YouTubeActivity again = second.get();
             assertNull(shadowOf(app).getNextStartedService());
             assertEquals(List.of("Cat one", "Cat two"), waitForTitles(again, 2));
 
@@ -93,6 +94,14 @@ public class YouTubeFeedTest {
             idle();
             assertFalse(refresh.isActionViewExpanded());
             assertEquals(List.of("Cat one"), waitForTitles(again, 1));
+
+            // A screen on another feed opened over it, then back: its Refresh fetches its own feed.
+            second.pause();
+            Robolectric.buildActivity(YouTubeActivity.class, new Intent(open).putExtra("URL", url + "?other")).setup().pause();
+            shadowOf(app).clearStartedServices();
+            second.resume();
+            assertTrue(again.onOptionsItemSelected(refresh));
+            assertEquals(url, shadowOf(app).getNextStartedService().getStringExtra("URL"));
         } finally {
             server.stop(0);
         }
