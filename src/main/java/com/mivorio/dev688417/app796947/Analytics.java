@@ -1,6 +1,6 @@
 package com.mivorio.dev688417.app796947;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,17 +10,17 @@ import java.util.Map;
  */
 public final class Analytics {
              /**
-              * Sends nothing when a.a() is false; a null or empty activityType drops the
+              * Sends nothing when no analytics session is active; a null or empty activityType drops the
               * activity_type parameter.
               */
              public static void trackPageView(final String activityType) {
-                if (a.a()) {
+                if (FlurryAgent.isSessionActive()) {
                     final Map<String, String> params = new HashMap<String, String>();
                     params.put("package_name", "com.mivorio.dev688417.app796947");
                     if (activityType != null && !activityType.equals("")) {
                         params.put("activity_type", activityType);
                     }
-                    a.a("page_view", params);
+                    FlurryAgent.logEvent("page_view", params);
                 }
             }
 
@@ -29,16 +29,16 @@ public final class Analytics {
              * @return Whether or not analytics is enabled.
              */
             public static boolean isEnabled() {
-                return a.a();
+                return FlurryAgent.isSessionActive();
             }
 
               
         /**
-         * Ends the session only when a.a() is true, so calling it with analytics off does nothing.
+         * Ends the session only when one is active, so calling it with analytics off does nothing.
          */
         public static void endSession() {
-      if (a.a()) {
-        a.b();
+      if (FlurryAgent.isSessionActive()) {
+        FlurryAgent.onEndSession(MivorioApplication.getInstance());
       }
     }
 
@@ -46,10 +46,10 @@ public final class Analytics {
          * Sends only the package name; the event carries no details of the ad itself.
          */
         public static void trackBannerAd() {
-      if (a.a()) {
+      if (FlurryAgent.isSessionActive()) {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("package_name", "com.mivorio.dev688417.app796947");
-        a.a("banner_ad", params);
+        FlurryAgent.logEvent("banner_ad", params);
       }
     }
   

@@ -1,19 +1,20 @@
 package com.mivorio.dev688417.app796947;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements com.flurry.android.b
+final class AppLaunchListener implements FlurryAgentListener
  {
   @Override
-  public final void a() {
-   // Sets package_name through a.a with two strings, then sends the same value again as a
-   // parameter of the app_launch event.
-   a.a("package_name", "com.mivorio.dev688417.app796947");
+  public final void onSessionStarted() {
+   // Sets package_name as a session property, then sends the same value again as a parameter of
+   // the app_launch event.
+   FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev688417.app796947");
         final Map<String, String> params = new HashMap<String, String>();
         params.put("package_name", "com.mivorio.dev688417.app796947");
-        a.a("app_launch", params);
+        FlurryAgent.logEvent("app_launch", params);
    }
  }

@@ -2,6 +2,8 @@ package com.mivorio.dev688417.app796947;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The application: starts the analytics agent, whose session start records the app launch.
  */
@@ -21,6 +23,6 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.a(this, new AppLaunchListener());
+        new FlurryAgent.Builder().withListener(new AppLaunchListener()).build(this, "");
     }
 }
