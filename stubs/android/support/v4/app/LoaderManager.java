@@ -1,12 +1,11 @@
 /*
  * Stand-in for the support library's LoaderManager: hands the loaders on to the framework's
- * android.app.LoaderManager and sets each loader's field n to its id.
+ * android.app.LoaderManager, which sets each loader's id.
  */
 package android.support.v4.app;
 
-import android.content.Loader;
 import android.os.Bundle;
-import android.support.v4.content.e;
+import android.support.v4.content.Loader;
 
 public class LoaderManager {
     private final android.app.LoaderManager manager;
@@ -16,30 +15,29 @@ public class LoaderManager {
     }
 
     public interface LoaderCallbacks<D> {
-        e<D> onCreateLoader(int id, Bundle args);
+        Loader<D> onCreateLoader(int id, Bundle args);
 
-        void onLoadFinished(e<D> loader, D data);
+        void onLoadFinished(Loader<D> loader, D data);
 
-        void onLoaderReset(e<D> loader);
+        void onLoaderReset(Loader<D> loader);
     }
 
-    public <D> e<D> initLoader(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
-        return (e<D>) manager.initLoader(id, args, new android.app.LoaderManager.LoaderCallbacks<D>() {
+    public <D> Loader<D> initLoader(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
+        return (Loader<D>) manager.initLoader(id, args,
+                new android.app.LoaderManager.LoaderCallbacks<D>() {
             @Override
-            public Loader<D> onCreateLoader(int loaderId, Bundle loaderArgs) {
-                e<D> loader = callbacks.onCreateLoader(loaderId, loaderArgs);
-                loader.n = loaderId;
-                return loader;
+            public android.content.Loader<D> onCreateLoader(int loaderId, Bundle loaderArgs) {
+                return callbacks.onCreateLoader(loaderId, loaderArgs);
             }
 
             @Override
-            public void onLoadFinished(Loader<D> loader, D data) {
-                callbacks.onLoadFinished((e<D>) loader, data);
+            public void onLoadFinished(android.content.Loader<D> loader, D data) {
+                callbacks.onLoadFinished((Loader<D>) loader, data);
             }
 
             @Override
-            public void onLoaderReset(Loader<D> loader) {
-                callbacks.onLoaderReset((e<D>) loader);
+            public void onLoaderReset(android.content.Loader<D> loader) {
+                callbacks.onLoaderReset((Loader<D>) loader);
             }
         });
     }

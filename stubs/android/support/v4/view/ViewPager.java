@@ -1,10 +1,9 @@
 /*
- * Stand-in for the support library's ViewPager, under the names that the app calls. Pages lie side
- * by side, a page width plus the margin apart; the pager scrolls to the current one. It keeps the
+ * Stand-in for the support library's ViewPager. Pages lie side by side, a page width plus the margin apart; the pager scrolls to the current one. It keeps the
  * current page and its neighbours instantiated, follows a horizontal swipe and settles on the next
- * page when the swipe passed a third of the width. e holds the start of a swipe in progress. Like
- * the real one, it keeps the current page in its view state, so the page shown comes back after the
- * activity is recreated.
+ * page when the swipe passed a third of the width. swipeStart holds the start of a swipe in
+ * progress. Like the real one, it keeps the current page in its view state, so the page shown comes
+ * back after the activity is recreated.
  */
 package android.support.v4.view;
 
@@ -22,17 +21,20 @@ import android.view.ViewGroup;
 public class ViewPager extends ViewGroup {
     public interface OnPageChangeListener {
         /** Scroll state changed: 0 idle, 1 dragging. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
 
-        /** Scrolled: position is the page at the left edge, offset the share of it scrolled off. */
-        void a(int position, float offset);
+        /**
+         * Scrolled: position is the page at the left edge, offset the share of it scrolled off and
+         * offsetPixels the same in pixels.
+         */
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
         /** A new page is selected. */
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     /** Start of the swipe in progress, or null. */
-    public PointF e;
+    public PointF swipeStart;
 
     private final SparseArray<Object> items = new SparseArray<>();
     private final int touchSlop;
@@ -65,15 +67,14 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
-    /** Selects a page. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         populate();
         scrollTo(current * pageStride(), 0);
         if (changed && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -111,7 +112,7 @@ public class ViewPager extends ViewGroup {
     protected void onRestoreInstanceState(Parcelable state) {
         Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(bundle.getParcelable("superState"));
-        a(bundle.getInt("position"), false);
+        setCurrentItem(bundle.getInt("position"), false);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class ViewPager extends ViewGroup {
                 }
             }
         }
-        if (e == null) {
+        if (swipeStart == null) {
             scrollTo(current * pageStride(), 0);
         }
     }
@@ -143,13 +144,13 @@ public class ViewPager extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            e = new PointF(ev.getX(), ev.getY());
+            swipeStart = new PointF(ev.getX(), ev.getY());
             dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && e != null
-                && Math.abs(ev.getX() - e.x) > touchSlop) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && swipeStart != null
+                && Math.abs(ev.getX() - swipeStart.x) > touchSlop) {
             dragging = true;
             if (listener != null) {
-                listener.a(1);
+                listener.onPageScrollStateChanged(1);
             }
         }
         return dragging;
@@ -159,28 +160,31 @@ public class ViewPager extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                e = new PointF(ev.getX(), ev.getY());
+                swipeStart = new PointF(ev.getX(), ev.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (e != null) {
-                    int x = Math.max(0, Math.min(current * pageStride() + (int) (e.x - ev.getX()),
+                if (swipeStart != null) {
+                    int x = Math.max(0, Math.min(
+                            current * pageStride() + (int) (swipeStart.x - ev.getX()),
                             (adapter.getCount() - 1) * pageStride()));
                     scrollTo(x, 0);
                     if (listener != null) {
-                        listener.a(x / pageStride(), (x % pageStride()) / (float) pageStride());
+                        listener.onPageScrolled(x / pageStride(),
+                                (x % pageStride()) / (float) pageStride(), x % pageStride());
                     }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (e != null) {
-                    float dx = e.x - ev.getX();
-                    e = null;
+                if (swipeStart != null) {
+                    float dx = swipeStart.x - ev.getX();
+                    swipeStart = null;
                     dragging = false;
                     if (listener != null) {
-                        listener.a(0);
+                        listener.onPageScrollStateChanged(0);
                     }
-                    a(Math.abs(dx) > getWidth() / 3f ? current + (int) Math.signum(dx) : current, true);
+                    setCurrentItem(Math.abs(dx) > getWidth() / 3f
+                            ? current + (int) Math.signum(dx) : current, true);
                 }
                 return true;
             default:

@@ -672,10 +672,11 @@ public class Gallery151251
               String fileSavePermissionRequest = getString(R.string.file_save_permission_request);
               // Both buttons share the listener, and only the positive one requests the
               // permission.
-              new android.support.v7.app.c.a(this).b(fileSavePermissionRequest)
-                  .a(dialogListener)
-                  .b(dialogListener)
-                  .a().show();
+              new android.support.v7.app.AlertDialog.Builder(this)
+                  .setMessage(fileSavePermissionRequest)
+                  .setPositiveButton(android.R.string.ok, dialogListener)
+                  .setNegativeButton(android.R.string.cancel, dialogListener)
+                  .create().show();
             } else {
               // No explanation needed, we can request the permission.
               ActivityCompat

@@ -285,11 +285,11 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 
 
 				String prompt = getString(R.string.file_save_permission_request);
-				new android.support.v7.app.c.a(this)
-				.b(prompt)
-				.a(dialogAction)
-				.b(dialogAction)
-				.a().show();
+				new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(prompt)
+				.setPositiveButton(android.R.string.ok, dialogAction)
+				.setNegativeButton(android.R.string.cancel, dialogAction)
+				.create().show();
 
 			} else {
 
@@ -413,7 +413,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 			if (index != -1) {
 				// Jumps to the page picked in the list without animating; -1 means no position was
 				// passed, so the pager stays on page 0.
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			} 
 		}
 		
@@ -552,12 +552,12 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// While the user is swiping, both the outgoing page and the incoming page get the current
 		// caption state.
 		setFragmentCaptions(position, captionsVisible, false);
@@ -566,9 +566,9 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int newPosition) {
-		// Clears the pager's field e on every page selection.
-		pager.e = null;
+	public final void onPageSelected(int newPosition) {
+		// Clears the pager's swipe start on every page selection.
+		pager.swipeStart = null;
 		setFragmentCaptions(newPosition, captionsVisible, false);
 	}
 

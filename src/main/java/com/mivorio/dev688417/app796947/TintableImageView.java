@@ -42,7 +42,8 @@ public class TintableImageView extends ImageView {
                 // A resource id is tried first so a referenced color state list resolves through
                 // the context; otherwise the attribute is read as an inline color state list.
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources
+                            .getColorStateList(context, resourceId);
                 } else {
                     tintList = tintTypedArray.getColorStateList(0);
                 }

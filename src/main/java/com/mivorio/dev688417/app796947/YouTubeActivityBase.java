@@ -193,7 +193,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     protected final void startRefreshAnimation() {
         if (_refreshItem != null) {
             // Also clears the pending flag, since the menu item now shows the spinner.
-            android.support.v4.view.g.b(_refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(_refreshItem);
 
             _refreshPending = false;
         } else {
@@ -204,7 +204,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
 
     protected final void stopRefreshAnimation() {
         if (_refreshItem != null) {
-            android.support.v4.view.g.a(_refreshItem);
+            android.support.v4.view.MenuItemCompat.collapseActionView(_refreshItem);
         }
 
         // Called even when no menu item exists, so subclasses always learn that the refresh ended.
@@ -243,7 +243,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = { "_id",
                 "title",
                 "video_id",
@@ -270,7 +270,8 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
             };
         }
 
-        return new android.support.v4.content.d(this, FeedContract.ItemUris.CONTENT_URI, projection, selection, selectionArgs);
+        return new android.support.v4.content.CursorLoader(this, FeedContract.ItemUris.CONTENT_URI,
+                projection, selection, selectionArgs, null);
     }
 
     @Override
@@ -292,10 +293,10 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
-        switch (loader.n) {
+        switch (loader.getId()) {
             case 1:
                 swapCursor(cursor);
                 break;
@@ -303,7 +304,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         swapCursor(null);
     }
 
