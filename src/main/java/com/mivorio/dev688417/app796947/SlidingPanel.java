@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 public class SlidingPanel extends LinearLayout {
 
     /**
-     * Used when the attribute at index 0 is absent; also the fallback passed to getInt below.
+     * Used when the animationDuration attribute is absent, as the fallback passed to getInt below.
      */
     private int animationDuration = 300;
     private boolean expanded = false;
@@ -27,8 +27,8 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.StyleableAttrs.SlidingPanel, 0, 0);
-        animationDuration = ta.getInt(0, 300);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = ta.getInt(R.styleable.SlidingPanel_animationDuration, animationDuration);
         ta.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -36,16 +36,16 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray tintTypedArray =
-                        TintTypedArray.obtainStyledAttributes(context, attrs, AppStyleables.StyleableAttrs.TintableImageView, defStyle, 0);
+                        TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
-                int resourceId = tintTypedArray.getResourceId(0, 0);
+                int resourceId = tintTypedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // A resource id is tried first so a referenced color state list resolves through
                 // the context; otherwise the attribute is read as an inline color state list.
                 if (resourceId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources
                             .getColorStateList(context, resourceId);
                 } else {
-                    tintList = tintTypedArray.getColorStateList(0);
+                    tintList = tintTypedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
 
                 tintTypedArray.recycle();
