@@ -119,7 +119,7 @@ public class Gallery151251
         }
 
         File imagesDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           imagesDir = new File(Environment
                                     .getExternalStoragePublicDirectory(Environment
                                                                        .DIRECTORY_PICTURES),
@@ -243,7 +243,7 @@ public class Gallery151251
   private void setAsWallpaper(final int position) {
     // wallpaperAllowed is static and fixed when the class loads, from the license check.
     if (wallpaperAllowed) {
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachDataSupported()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isAttachDataSupported()) {
         if (wallpaperAllowed) {
           final String photoPath = getPhotoPath(position);
 
@@ -630,8 +630,8 @@ public class Gallery151251
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     final int position = item.getItemId();
-    // -1 is NO_POSITION from the view holder; such items are passed to the superclass.
-    if (position == -1) {
+    // NO_POSITION from the view holder; such items are passed to the superclass.
+    if (position == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     }
     switch (item.getGroupId()) {

@@ -135,7 +135,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 					}
 				}
 
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// Both branches resolve to the same Pictures subfolder; the first uses the
 					// public-directory API, the second builds the path by hand.
 					destinationFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cat Wallpapers  HD");
@@ -396,7 +396,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		pager = (PhotoViewPager)findViewById(R.id.pager);
 
 		//Set a 16dp margin between pages.
-		float px = TypedValue.applyDimension(1, 16, getResources().getDisplayMetrics());
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		pager.setPageMargin((int)px);
 
 
@@ -798,7 +798,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		{
 			//On API 9 and higher (or where supported), copy the file to public storage and let another app set it.
 			
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachDataSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isAttachDataSupported()) {
 
 				if (wallpaperEnabled) {
 					String internalAssetUrl = getPhotoPath(position);

@@ -257,7 +257,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         };
 
         String lastUpdate = null;
-        SharedPreferences settings = getSharedPreferences("com.mivorio.dev688417.app796947.YouTubeRefreshDates", 0);
+        SharedPreferences settings = getSharedPreferences("com.mivorio.dev688417.app796947.YouTubeRefreshDates", MODE_PRIVATE);
         if (settings != null) {
             lastUpdate = settings.getString(channel_id, null);
         }
