@@ -64,11 +64,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
 
 
-                    defaultSpanCount = bestSpanCount;
-                    return defaultSpanCount;
+                    return bestSpanCount;
                 }
-                recyclerView.getWidth();
-
             }
         }
 

@@ -179,7 +179,6 @@ public class Gallery151251
   private static String uniqueFileUrl(String directory,
                                       String filePrefix,
                                       String fileExtension) {
-    String result = null;
     // With prefix "wallpaper" and ext ".png", tries wallpaper.png, then wallpaper1.png,
     // wallpaper2.png and so on; the loop runs as long as each candidate exists.
     String fileName = filePrefix + fileExtension;
@@ -190,8 +189,7 @@ public class Gallery151251
       fileName = filePrefix + serial + fileExtension;
       f = new File(directory, fileName);
     }
-    result = "file://" + directory + File.separator + fileName;
-    return result;
+    return "file://" + directory + File.separator + fileName;
   }
 
   private static void copyStream(AssetFileDescriptor src,
@@ -385,7 +383,7 @@ public class Gallery151251
 
     this.setToolbarTitle(R.string.Gallery151251_activity_title);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null) {
       // compute view size
@@ -411,8 +409,7 @@ public class Gallery151251
           layoutManager = new LinearLayoutManager(this);
           break;
         case 1:
-          final GridLayoutManager gridLayout = new GridLayoutManager(this, columnCount);
-          layoutManager = gridLayout;
+          layoutManager = new GridLayoutManager(this, columnCount);
           break;
         default:
           layoutManager = new LinearLayoutManager(this);
@@ -431,7 +428,7 @@ public class Gallery151251
     }
 
     //Activate ad banners
-    AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -592,7 +589,7 @@ public class Gallery151251
           itemView.setOnCreateContextMenuListener(this);
         }
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }

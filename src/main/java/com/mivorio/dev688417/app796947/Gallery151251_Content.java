@@ -393,7 +393,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		//Set a 16dp margin between pages.
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -417,7 +417,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 			} 
 		}
 		
-		LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.loadBanner(this, adContainer);
 
 	}

@@ -35,7 +35,7 @@ public abstract class InterstitialHelperBase {
 						// The paused item is kept only when audio was marked as playing, and the
 						// flag is cleared so a later pause does not overwrite it.
 						if (audioWasPlaying) {
-							pausedAudioItem = (AudioItem) intent
+							pausedAudioItem = intent
 									.getParcelableExtra("");
 							audioWasPlaying = false;
 						}

@@ -17,13 +17,13 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         
         // Layouts skip onDraw by default, so drawing has to be switched on for the limits to be
         // read.
-        MaxTextureSizeLinearLayout.this.setWillNotDraw(false);
+        setWillNotDraw(false);
     }
 	
 	public MaxTextureSizeLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         
-        MaxTextureSizeLinearLayout.this.setWillNotDraw(false);
+        setWillNotDraw(false);
     }
 
 	
@@ -34,18 +34,14 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        if (canvas.isHardwareAccelerated()) {
 	        	
-	        	int maxWidth = canvas.getMaximumBitmapWidth();
-	        	int maxHeight = canvas.getMaximumBitmapHeight();
-
-	         
-	        	BitmapLoader.maxWidth = maxWidth;
-	        	BitmapLoader.maxHeight = maxHeight;
+	        	BitmapLoader.maxWidth = canvas.getMaximumBitmapWidth();
+	        	BitmapLoader.maxHeight = canvas.getMaximumBitmapHeight();
 	        }
         }
 
         
         // Drawing is turned off after the first pass. On a software canvas the limits are never
         // recorded and no later attempt is made.
-        MaxTextureSizeLinearLayout.this.setWillNotDraw(true);
+        setWillNotDraw(true);
     }
 }

@@ -37,10 +37,10 @@ public class PhotoViewerFragment extends Fragment {
         final Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString("caption"));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setOpen(args.getBoolean("captionsVisible"), false);
 
-        final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         // A page that the system restored after recreation was not handed the viewer's cache.
         if (imageCache == null) {

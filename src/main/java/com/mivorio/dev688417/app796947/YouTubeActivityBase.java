@@ -238,7 +238,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
             getSupportLoaderManager().initLoader(1, null, this);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadBanner(this, adLayout);
     }
 
