@@ -76,7 +76,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 
 	private boolean captionsVisible = captionsDefault;
 
-	private ImageCache viewerHelper = null;	
+	private ImageCache imageCache = null;	
 
 	private boolean shareEnabled = true;
 	/**
@@ -384,7 +384,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 		}
 		
 		
-		viewerHelper = ImageCache.create(this);
+		imageCache = ImageCache.create(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; moving either call alone leaks the
@@ -704,7 +704,7 @@ public class Gallery151251_Content extends MivorioActivity implements ViewPager.
 						&& photoCaptions != null) {
 					frag = PhotoViewerFragment.newInstance("Gallery151251/gallery_796947_688417_151251/"
 							+ photoFiles[pos], photoTitles[pos],
-							photoCaptions[pos], captionsVisible, viewerHelper);
+							photoCaptions[pos], captionsVisible, imageCache);
 				}
 			}
 			return frag;

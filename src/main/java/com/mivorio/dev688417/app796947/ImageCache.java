@@ -56,7 +56,7 @@ public class ImageCache {
          * @param key The cache key, which is the same as the path to the bitmap's original image.
          * @return The cached bitmap (A.K.A. the value), or <code>null</code> if the bitmap wasn't cached.
          */
-        Bitmap get2(String key);
+        Bitmap get(String key);
 
         /**
          * Add a created Bitmap to the cache.
@@ -96,7 +96,7 @@ public class ImageCache {
          * @return The cached bitmap (A.K.A. the value), or <code>null</code> if the bitmap wasn't cached.
          */
         @Override
-        public final synchronized Bitmap get2(String key) {
+        public final synchronized Bitmap get(String key) {
             // get() on a cleared reference returns null even though contains() is still true, so
             // callers check both.
             return map.get(key).get();
@@ -160,7 +160,7 @@ public class ImageCache {
         // A key whose bitmap has been reclaimed falls through, so the image is queued and loaded
         // again.
         if (cache.contains(path)) {
-            Bitmap bitmap = cache.get2(path);
+            Bitmap bitmap = cache.get(path);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }
@@ -205,12 +205,12 @@ public class ImageCache {
 
                     // The bitmap is fetched again inside the posted runnable because it may be
                     // reclaimed before that runs.
-                    if (cache.contains(request.path) && cache.get2(request.path) != null) {
+                    if (cache.contains(request.path) && cache.get(request.path) != null) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 if (request.callback != null) {
-                                    final Bitmap bitmap = cache.get2(request.path);//may not be the same as above, if out of memory
+                                    final Bitmap bitmap = cache.get(request.path);//may not be the same as above, if out of memory
                                     if (bitmap != null) {
                                         request.callback.onBitmapLoaded(new BitmapDrawable(bitmap));
                                     }//else still isn't loaded

@@ -24,11 +24,11 @@ public abstract class InterstitialHelperBase {
 				if ("".equals(intent
 						.getAction()))
 				{
-					String handlerName = intent
+					String stateName = intent
 							.getStringExtra("");
 
 					// valueOf throws if the extra is missing or does not match a state name.
-					switch (PlaybackStates.PlaybackState.valueOf(handlerName))
+					switch (PlaybackStates.PlaybackState.valueOf(stateName))
 					{
 
 					case Paused:
