@@ -1,9 +1,10 @@
 /*
- * Stand-in for the support library's ViewPager. Pages lie side by side, a page width plus the margin apart; the pager scrolls to the current one. It keeps the
- * current page and its neighbours instantiated, follows a horizontal swipe and settles on the next
- * page when the swipe passed a third of the width. swipeStart holds the start of a swipe in
- * progress. Like the real one, it keeps the current page in its view state, so the page shown comes
- * back after the activity is recreated.
+ * Stand-in for the support library's ViewPager. Pages lie side by side, a page width plus the
+ * margin apart; the pager scrolls to the current one. It keeps the current page and its neighbours
+ * instantiated, follows a horizontal swipe and settles on the next page when the swipe passed a
+ * third of the width. swipeStart holds the start of a swipe in progress. Like the real one,
+ * it keeps the current page in its view state, so the page shown comes back after the activity is
+ * recreated.
  */
 package android.support.v4.view;
 
@@ -169,8 +170,9 @@ public class ViewPager extends ViewGroup {
                             (adapter.getCount() - 1) * pageStride()));
                     scrollTo(x, 0);
                     if (listener != null) {
+                        int offsetPixels = x % pageStride();
                         listener.onPageScrolled(x / pageStride(),
-                                (x % pageStride()) / (float) pageStride(), x % pageStride());
+                                offsetPixels / (float) pageStride(), offsetPixels);
                     }
                 }
                 return true;

@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public final class Analytics {
              /**
-              * Sends nothing when no analytics session is active; a null or empty activityType drops the
-              * activity_type parameter.
+              * Sends nothing when no analytics session is active; a null or empty activityType
+              * drops the activity_type parameter.
               */
              public static void trackPageView(final String activityType) {
                 if (FlurryAgent.isSessionActive()) {

@@ -241,7 +241,8 @@ public class Gallery151251
   private void setAsWallpaper(final int position) {
     // wallpaperAllowed is static and fixed when the class loads, from the license check.
     if (wallpaperAllowed) {
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isAttachDataSupported()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
+          || WallpaperSupport.isAttachDataSupported()) {
         if (wallpaperAllowed) {
           final String photoPath = getPhotoPath(position);
 
